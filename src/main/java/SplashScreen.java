@@ -37,14 +37,16 @@ public class SplashScreen extends Canvas  implements Runnable {
 		fw = Font.getDefaultFont().stringWidth(marqueeText);
 		setFullScreenMode(true);
 		
-		// If the logo fails to load, image stays null and paint skips the logo, yet the
-		// ExplodingImage constructor below reads its size.
+		// If the logo fails to load, image stays null: paint skips the logo and run has nothing
+		// to explode.
 		try {
 			image = Image.createImage(getClass().getResourceAsStream(imageSrc));			
 		} catch (IOException e) {}
 		
 		
-		explodingImage = new ExplodingImage(image, 5, 8, 8);
+		if(image!=null){
+			explodingImage = new ExplodingImage(image, 5, 8, 8);
+		}
 		
 		textOffset = getWidth();
 		
@@ -109,9 +111,11 @@ public class SplashScreen extends Canvas  implements Runnable {
 			}
 		} catch (InterruptedException e) {}
 		
-		explodingImage.explode(2000);
+		if(image!=null){
+			explodingImage.explode(2000);
+		}
 		
-		while (!explodingImage.ended) {
+		while (image!=null && !explodingImage.ended) {
 			repaint();
 			try {
 				Thread.sleep(10);
