@@ -78,10 +78,10 @@ public class ExplodingImage {
 			int pieceEndX = 0,pieceEndY =0;
 			int pieceX = 0, pieceY = 0;
 
-			// Integer division drops leftover pixels, so a 100-wide image in 8 pieces draws only
-			// 96 columns.
-			int pieceWidth = imageWidth / hPieces;
-			int pieceHeight = imageHeight / vPieces;
+			// Rounded up so the tiles cover leftover pixels: a 100-wide image in 8 pieces has
+			// 13-wide tiles, the last one partly past the image's edge.
+			int pieceWidth = (imageWidth + hPieces - 1) / hPieces;
+			int pieceHeight = (imageHeight + vPieces - 1) / vPieces;
 
 			int centerX = (imageWidth - pieceWidth) / 2;
 			int centerY = (imageHeight - pieceHeight) / 2;
