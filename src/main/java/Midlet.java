@@ -4,13 +4,17 @@ import javax.microedition.midlet.MIDlet;
 public class Midlet extends MIDlet  {
     
     
+    private SplashScreen splashScreen;
+    
     /**
-     * Each start builds a fresh splash screen and worker thread; nothing is kept between pauses.
+     * The first start builds the splash screen and its worker thread; a resume after a pause keeps them.
      */
     public void startApp() {
-    	SplashScreen splashScreen =  new SplashScreen(this);
-        Display.getDisplay(this).setCurrent(splashScreen);
-        splashScreen.doStart();
+    	if(splashScreen==null){
+    		splashScreen =  new SplashScreen(this);
+    		Display.getDisplay(this).setCurrent(splashScreen);
+    		splashScreen.doStart();
+    	}
     }
     
     public void pauseApp() {
