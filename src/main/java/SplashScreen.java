@@ -21,7 +21,7 @@ public class SplashScreen extends Canvas  implements Runnable {
 	private int textOffset;
 	
 	private int textColor = 0x77da69, backgroundColor=0x0;
-	private int fw;
+	private int textWidth;
 	private boolean running = true;
 	
 	private Midlet midlet;
@@ -29,12 +29,12 @@ public class SplashScreen extends Canvas  implements Runnable {
 	
 
 	/**
-	 * The text width is measured once here, so changing marqueeText later leaves fw stale.
+	 * The text width is measured once here, so changing marqueeText later leaves textWidth stale.
 	 */
 	public SplashScreen(Midlet midlet) {
 		this.midlet = midlet;
 		
-		fw = Font.getDefaultFont().stringWidth(marqueeText);
+		textWidth = Font.getDefaultFont().stringWidth(marqueeText);
 		setFullScreenMode(true);
 		
 		// If the logo fails to load, image stays null: paint skips the logo and run has nothing
@@ -72,7 +72,7 @@ public class SplashScreen extends Canvas  implements Runnable {
 		
 		if(marqueeText !=null){
 			// Text narrower than the screen stays centered; wider text scrolls from textOffset.
-			if(fw < getWidth()){
+			if(textWidth < getWidth()){
 				g.drawString(marqueeText,getWidth()/2, getHeight()-1, Graphics.BOTTOM | Graphics.HCENTER);
 			}else {
 				g.drawString(marqueeText,textOffset, getHeight()-1, Graphics.BOTTOM | Graphics.LEFT);
@@ -105,7 +105,7 @@ public class SplashScreen extends Canvas  implements Runnable {
 				textOffset-=2;
 				// Scrolling stops once the text's right end is within 5 pixels of the screen edge;
 				// the explosion runs next.
-				if(textOffset + fw < getWidth()-5){
+				if(textOffset + textWidth < getWidth()-5){
 					running = false;
 				}
 			}
