@@ -53,8 +53,7 @@ public class SplashScreen extends Canvas  implements Runnable {
 	}
 
 	public void doStart(){
-		Thread th = new Thread(this);
-		th.start();
+		new Thread(this).start();
 	}
 
 	protected void paint(Graphics g) {
