@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** Job 4 and its rules, on a black screen 100 by 100 with the anchor at 50,50. */
+/** Drawing, anchors and explosion, on a black screen 100 by 100 with the anchor at 50,50. */
 public class ExplodingImageTest {
 	private static final int CENTRE = Graphics.HCENTER | Graphics.VCENTER;
 	// 15 by 10, sizes that the 4 by 4 grid does not divide; every pixel a colour of its own.

@@ -10,8 +10,9 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /**
- * Job 2. The build gives each test class a process of its own: a splash that another test left
- * running would, at its end, quit whichever MIDlet the device then holds current.
+ * The splash scrolls, explodes its logo and quits. The build gives each test class a process of
+ * its own: a splash that another test left running would, at its end, quit whichever MIDlet the
+ * device then holds current.
  */
 public class SplashEndTest {
 	@Test

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 
-/** Jobs 1 and 3: the splash that the device shows once it has started Midlet, and its keys. */
+/** The splash that the device shows once it has started Midlet, and its keys. */
 public class SplashScreenTest {
 	@Test
 	public void startShowsTheLinkAndTheLogoOnBlack() throws Exception {
